@@ -1,0 +1,23 @@
+package com.renrazo.yt_time_machine
+
+import java.util.Comparator
+
+import kotlin.Pair
+import kotlin.comparisons.compareValues
+
+/**
+ * Orders pairs so that those whose second value mentions `mweb` come last.
+ */
+internal class ExtractStreamUrlsSortedByComparator<T> : Comparator<Any> {
+    override fun compare(first: Any, second: Any): Int {
+        @Suppress("UNCHECKED_CAST")
+        val firstId = (first as Pair<*, CharSequence>).second
+        @Suppress("UNCHECKED_CAST")
+        val secondId = (second as Pair<*, CharSequence>).second
+        // Maps each side to 0 or 1, so pairs without mweb sort first and pairs within a group tie.
+        return compareValues(
+            if (firstId.contains("mweb")) 1 else 0,
+            if (secondId.contains("mweb")) 1 else 0,
+        )
+    }
+}
