@@ -1,14 +1,9 @@
 package com.renrazo.yt_time_machine
 
-import java.util.Comparator
-
-import kotlin.Pair
-import kotlin.comparisons.compareValues
-
 /**
  * Orders pairs so that those whose second value mentions `mweb` come last.
  */
-internal class ExtractStreamUrlsSortedByComparator<T> : Comparator<Any> {
+internal class ExtractStreamUrlsSortedByComparator : Comparator<Any> {
     override fun compare(first: Any, second: Any): Int {
         @Suppress("UNCHECKED_CAST")
         val firstId = (first as Pair<*, CharSequence>).second

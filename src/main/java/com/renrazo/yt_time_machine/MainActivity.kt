@@ -44,7 +44,7 @@ class MainActivity : FlutterActivity() {
         fun extractStreamUrlsWithYtDlpFinish(activity: MainActivity, key: String, map: Map<*, *>?) {
             activity.extractStreamUrlsResults.remove(key)?.success(
                 map?.map { (id, url) -> Pair(url, id) }
-                    ?.sortedWith(ExtractStreamUrlsSortedByComparator<Any>())
+                    ?.sortedWith(ExtractStreamUrlsSortedByComparator())
                     ?.map { it.first },
             )
         }
