@@ -1,6 +1,7 @@
 package com.renrazo.yt_time_machine
 
 import android.app.Dialog
+import android.content.Context
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -31,8 +32,8 @@ class YouTubeSignInWebViewClient(
         ) {
             autoNextDone = true
             view?.evaluateJavascript(
-                "(function(){var b=document.querySelector(\'#identifierNext button\')" +
-                    "||document.querySelector(\'#identifierNext\');if(b){b.click();}})();",
+                "(function(){var b=document.querySelector('#identifierNext button')" +
+                    "||document.querySelector('#identifierNext');if(b){b.click();}})();",
                 null,
             )
         }
@@ -41,7 +42,7 @@ class YouTubeSignInWebViewClient(
             // Any one of these cookie names counts as signed in; without one, the page is ignored
             // and the dialog stays open.
             if (cookies.contains("SAPISID") || cookies.contains("__Secure-3PAPISID") || cookies.contains("SID=")) {
-                activity.applicationContext.getSharedPreferences("timetube_auth", 0)
+                activity.applicationContext.getSharedPreferences("timetube_auth", Context.MODE_PRIVATE)
                     .edit()
                     .putString("yt_cookies", cookies)
                     .apply()
