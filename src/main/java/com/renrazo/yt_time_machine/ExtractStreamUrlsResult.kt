@@ -8,8 +8,7 @@ class ExtractStreamUrlsResult(
 ) : MethodChannel.Result {
     override fun success(result: Any?) {
         // A null result passes through as null; a non-map value throws ClassCastException.
-        val map = result as Map<*, *>?
-        MainActivity.extractStreamUrlsWithYtDlpFinish(activity, key, map)
+        MainActivity.extractStreamUrlsWithYtDlpFinish(activity, key, result as Map<*, *>?)
     }
 
     /**
